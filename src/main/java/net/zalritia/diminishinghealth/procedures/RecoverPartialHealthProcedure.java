@@ -5,6 +5,7 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 import net.zalritia.diminishinghealth.ConfigFile;
+import net.zalritia.diminishinghealth.HealthSet;
 import net.zalritia.diminishinghealth.network.DiminishingHealthModVariables;
 import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementProgress;
@@ -63,51 +64,49 @@ public class RecoverPartialHealthProcedure {
 							_server.m_7654_(), null).m_81324_(),
 							("DiminishingHealthResetConfig"));
 			}
-			if (((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+			if (((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null)
 					.orElse(new DiminishingHealthModVariables.PlayerVariables())).currentMaxHealth < DiminishingHealthModVariables.MapVariables
 					.get(world).original_max_health)) {
 				String itemID = ForgeRegistries.ITEMS.getKey((itemstack.m_41720_())).toString();
 				{
 					String _setval = itemID;
-					entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+					entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null)
 							.ifPresent(capability -> {
 								capability.usedItemID = _setval;
-								capability.syncPlayerVariables(entity);
+								capability.markSyncDirty();
 							});
 				}
-				if ((true == ((List<? extends String>) ConfigFile.CFG_partial_recovery_items.get())
-						.contains(((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+				if ((true == ((List<? extends String>) ConfigFile.SERVER.CFG_partial_recovery_items.get())
+						.contains(((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null)
 								.orElse(new DiminishingHealthModVariables.PlayerVariables())).usedItemID)))) {
 					{
-						double _setval = ((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES_CAPABILITY,
+						double _setval = ((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES,
 								null).orElse(new DiminishingHealthModVariables.PlayerVariables())).currentMaxHealth
 								+ (DiminishingHealthModVariables.MapVariables.get(world).original_max_health
 										* (DiminishingHealthModVariables.MapVariables.get(world).partial_recovered
 												/ 100.0)));
-						entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+						entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null)
 								.ifPresent(capability -> {
 									capability.currentMaxHealth = _setval;
-									capability.syncPlayerVariables(entity);
+									capability.markSyncDirty();
 								});
 					}
-					if (((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+					if (((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null)
 							.orElse(new DiminishingHealthModVariables.PlayerVariables())).currentMaxHealth > DiminishingHealthModVariables.MapVariables
 									.get(world).original_max_health)) {
 						{
 							double _setval = DiminishingHealthModVariables.MapVariables.get(world).original_max_health;
-							entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+							entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null)
 									.ifPresent(capability -> {
 										capability.currentMaxHealth = _setval;
-										capability.syncPlayerVariables(entity);
+										capability.markSyncDirty();
 									});
 						}
 					}
 					if (entity instanceof LivingEntity _entity) {
-						double _max = ((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+						double _max = ((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null)
 								.orElse(new DiminishingHealthModVariables.PlayerVariables())).currentMaxHealth);
-						AttributeInstance _apply = ((LivingEntity) _entity).m_21051_(Attributes.f_22276_);
-						if (_apply != null)
-							_apply.m_22100_(_max);
+						HealthSet.execute(_entity);
 						float _value = (float) Math.min(((LivingEntity) _entity).m_21223_(), _max);
 						((LivingEntity) _entity).m_21153_(_value);
 						if (_entity instanceof ServerPlayer _serverPlayer)
@@ -143,16 +142,16 @@ public class RecoverPartialHealthProcedure {
 						}
 					}
 					{
-						double _setval = ((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES_CAPABILITY,
+						double _setval = ((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES,
 								null).orElse(new DiminishingHealthModVariables.PlayerVariables())).partial_recovery_times
 								+ 1);
-						entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+						entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null)
 								.ifPresent(capability -> {
 									capability.partial_recovery_times = _setval;
-									capability.syncPlayerVariables(entity);
+									capability.markSyncDirty();
 								});
 					}
-					if (((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+					if (((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null)
 							.orElse(new DiminishingHealthModVariables.PlayerVariables())).partial_recovery_times == 5)) {
 						if (entity instanceof ServerPlayer _player) {
 							Advancement _adv = _player.f_8924_.m_129889_()

@@ -3,6 +3,7 @@ package net.zalritia.diminishinghealth.procedures;
 import javax.annotation.Nullable;
 
 import net.zalritia.diminishinghealth.ConfigFile;
+import net.zalritia.diminishinghealth.init.DiminishingHealthModGameRules;
 import net.zalritia.diminishinghealth.network.DiminishingHealthModVariables;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -17,6 +18,7 @@ public class SetConfigVariablesProcedure {
 	@SubscribeEvent
 	public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
 		execute(event, event.getEntity().m_9236_(), event.getEntity());
+		ModernFixWarningProcedure.execute(event.getEntity().m_9236_(), event.getEntity());
 	}
 
 	public static void execute(LevelAccessor world, Entity entity) {
@@ -27,46 +29,47 @@ public class SetConfigVariablesProcedure {
 		if (entity == null)
 			return;
 		if (entity instanceof Player) {
-			DiminishingHealthModVariables.MapVariables.get(world).toggle_partial = (boolean) ConfigFile.CFG_toggle_partial.get();
-			DiminishingHealthModVariables.MapVariables.get(world).syncData(world);
-			DiminishingHealthModVariables.MapVariables.get(world).toggle_full = (boolean) ConfigFile.CFG_toggle_full.get();
-			DiminishingHealthModVariables.MapVariables.get(world).syncData(world);
-			DiminishingHealthModVariables.MapVariables.get(world).toggle_passive = (boolean) ConfigFile.CFG_toggle_passive.get();
-			DiminishingHealthModVariables.MapVariables.get(world).syncData(world);
-			DiminishingHealthModVariables.MapVariables.get(world).toggle_sleep = (boolean) ConfigFile.CFG_toggle_sleep.get();
-			DiminishingHealthModVariables.MapVariables.get(world).syncData(world);
-			DiminishingHealthModVariables.MapVariables.get(world).toggle_determination = (boolean) ConfigFile.CFG_toggle_determination.get();
-			DiminishingHealthModVariables.MapVariables.get(world).syncData(world);
-			DiminishingHealthModVariables.MapVariables.get(world).timer_reset = (boolean) ConfigFile.CFG_timer_reset.get();
-			DiminishingHealthModVariables.MapVariables.get(world).syncData(world);
-			DiminishingHealthModVariables.MapVariables.get(world).determination_cooldown_deaths = (boolean) ConfigFile.CFG_determination_cooldown_deaths.get();
-			DiminishingHealthModVariables.MapVariables.get(world).syncData(world);
-			DiminishingHealthModVariables.MapVariables.get(world).toggle_hardmode = (boolean) ConfigFile.CFG_toggle_hardmode.get();
-			DiminishingHealthModVariables.MapVariables.get(world).syncData(world);
-			DiminishingHealthModVariables.MapVariables.get(world).modernfix_warning = (boolean) ConfigFile.CFG_modernfix_warning.get();
-			DiminishingHealthModVariables.MapVariables.get(world).syncData(world);
-			DiminishingHealthModVariables.MapVariables.get(world).original_max_health = (int) ConfigFile.CFG_original_max_health.get();
-			DiminishingHealthModVariables.MapVariables.get(world).syncData(world);
-			DiminishingHealthModVariables.MapVariables.get(world).healing_timer = (int) ConfigFile.CFG_healing_timer.get();
-			DiminishingHealthModVariables.MapVariables.get(world).syncData(world);
-			DiminishingHealthModVariables.MapVariables.get(world).deaths_for_determination = (int) ConfigFile.CFG_deaths_for_determination.get();
-			DiminishingHealthModVariables.MapVariables.get(world).syncData(world);
-			DiminishingHealthModVariables.MapVariables.get(world).determination_set_cooldown = (int) ConfigFile.CFG_determination_set_cooldown.get();
-			DiminishingHealthModVariables.MapVariables.get(world).syncData(world);
-			DiminishingHealthModVariables.MapVariables.get(world).health_loss = (int) ConfigFile.CFG_health_loss.get();
-			DiminishingHealthModVariables.MapVariables.get(world).syncData(world);
-			DiminishingHealthModVariables.MapVariables.get(world).partial_recovered = (int) ConfigFile.CFG_partial_recovered.get();
-			DiminishingHealthModVariables.MapVariables.get(world).syncData(world);
-			DiminishingHealthModVariables.MapVariables.get(world).passive_recovered = (int) ConfigFile.CFG_passive_recovered.get();
-			DiminishingHealthModVariables.MapVariables.get(world).syncData(world);
-			DiminishingHealthModVariables.MapVariables.get(world).sleep_recovered = (int) ConfigFile.CFG_sleep_recovered.get();
-			DiminishingHealthModVariables.MapVariables.get(world).syncData(world);
-			DiminishingHealthModVariables.MapVariables.get(world).determination_recovered = (int) ConfigFile.CFG_determination_recovered.get();
-			DiminishingHealthModVariables.MapVariables.get(world).syncData(world);
-			DiminishingHealthModVariables.MapVariables.get(world).hardmode_chance = (int) ConfigFile.CFG_hardmode_chance.get();
-			DiminishingHealthModVariables.MapVariables.get(world).syncData(world);
-			DiminishingHealthModVariables.MapVariables.get(world).hardmode_loss = (int) ConfigFile.CFG_hardmode_loss.get();
-			DiminishingHealthModVariables.MapVariables.get(world).syncData(world);
+			DiminishingHealthModVariables.MapVariables.get(world).toggle_partial = (boolean) ConfigFile.SERVER.CFG_toggle_partial.get();
+			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
+			DiminishingHealthModVariables.MapVariables.get(world).toggle_full = (boolean) ConfigFile.SERVER.CFG_toggle_full.get();
+			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
+			DiminishingHealthModVariables.MapVariables.get(world).toggle_passive = (boolean) ConfigFile.SERVER.CFG_toggle_passive.get();
+			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
+			DiminishingHealthModVariables.MapVariables.get(world).toggle_sleep = (boolean) ConfigFile.SERVER.CFG_toggle_sleep.get();
+			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
+			DiminishingHealthModVariables.MapVariables.get(world).toggle_determination = (boolean) ConfigFile.SERVER.CFG_toggle_determination.get();
+			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
+			DiminishingHealthModVariables.MapVariables.get(world).timer_reset = (boolean) ConfigFile.SERVER.CFG_timer_reset.get();
+			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
+			DiminishingHealthModVariables.MapVariables.get(world).determination_cooldown_deaths = (boolean) ConfigFile.SERVER.CFG_determination_cooldown_deaths.get();
+			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
+			DiminishingHealthModVariables.MapVariables.get(world).HardmodeOn = world.m_6106_().m_5470_().m_46207_(DiminishingHealthModGameRules.HARDMODE_ENABLED);
+			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
+			DiminishingHealthModVariables.MapVariables.get(world).modernfix_warning = (boolean) ConfigFile.SERVER.CFG_modernfix_warning.get();
+			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
+			DiminishingHealthModVariables.MapVariables.get(world).original_max_health = (int) ConfigFile.SERVER.CFG_original_max_health.get();
+			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
+			DiminishingHealthModVariables.MapVariables.get(world).healing_timer = (int) ConfigFile.SERVER.CFG_healing_timer.get();
+			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
+			DiminishingHealthModVariables.MapVariables.get(world).deaths_for_determination = (int) ConfigFile.SERVER.CFG_deaths_for_determination.get();
+			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
+			DiminishingHealthModVariables.MapVariables.get(world).determination_set_cooldown = (int) ConfigFile.SERVER.CFG_determination_set_cooldown.get();
+			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
+			DiminishingHealthModVariables.MapVariables.get(world).health_loss = (int) ConfigFile.SERVER.CFG_health_loss.get();
+			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
+			DiminishingHealthModVariables.MapVariables.get(world).partial_recovered = (int) ConfigFile.SERVER.CFG_partial_recovered.get();
+			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
+			DiminishingHealthModVariables.MapVariables.get(world).passive_recovered = (int) ConfigFile.SERVER.CFG_passive_recovered.get();
+			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
+			DiminishingHealthModVariables.MapVariables.get(world).sleep_recovered = (int) ConfigFile.SERVER.CFG_sleep_recovered.get();
+			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
+			DiminishingHealthModVariables.MapVariables.get(world).determination_recovered = (int) ConfigFile.SERVER.CFG_determination_recovered.get();
+			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
+			DiminishingHealthModVariables.MapVariables.get(world).hardmode_chance = (int) ConfigFile.SERVER.CFG_hardmode_chance.get();
+			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
+			DiminishingHealthModVariables.MapVariables.get(world).hardmode_loss = (int) ConfigFile.SERVER.CFG_hardmode_loss.get();
+			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
+			HardModeConfigsProcedure.execute(world, entity);
 		}
 	}
 }
