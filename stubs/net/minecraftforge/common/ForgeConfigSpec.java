@@ -26,7 +26,7 @@ public class ForgeConfigSpec {
 	public void load(Path file, Runnable onReload) {
 		try {
 			Files.createDirectories(file.getParent());
-			CommentedFileConfig loaded = CommentedFileConfig.builder(file).preserveInsertionOrder().build();
+			CommentedFileConfig loaded = CommentedFileConfig.builder(file).sync().preserveInsertionOrder().build();
 			loaded.load();
 			boolean corrected = !Files.exists(file);
 			for (ConfigValue<?> value : values) {

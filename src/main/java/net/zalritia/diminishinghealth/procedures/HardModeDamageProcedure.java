@@ -45,7 +45,9 @@ public class HardModeDamageProcedure {
 							.orElseGet(DiminishingHealthModVariables.PlayerVariables::new);
 					if (playerVariables.pending_health_update && entity instanceof LivingEntity _livEnt) {
 						playerVariables.pending_health_update = false;
-						addToThreshold(world, entity, playerVariables.player_health - _livEnt.m_21223_());
+						double healthBefore = playerVariables.player_health;
+						playerVariables.player_health = _livEnt.m_21223_();
+						addToThreshold(world, entity, healthBefore - _livEnt.m_21223_());
 					}
 				});
 			}
