@@ -1,14 +1,10 @@
-// Stand-in for Forge's net.minecraftforge.common.capabilities.Capability: the key of a capability.
+// Stand-in for Forge's net.minecraftforge.common.capabilities.Capability: the key of a capability, one per type.
 package net.minecraftforge.common.capabilities;
 
 public class Capability<T> {
-	private final String name;
+	private final String type;
 
-	Capability(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
+	Capability(String type) {
+		this.type = type;
 	}
 }
