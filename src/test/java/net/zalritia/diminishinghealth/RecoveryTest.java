@@ -51,6 +51,7 @@ class RecoveryTest {
 	void passiveRecoveryAfterTheTimer() throws Exception { // J7
 		Game game = new Game();
 		game.setServer("Time Between Recoveries", "100");
+		game.ticks(150); // the timer waits while at original max health
 		game.setMax(10);
 		game.ticks(99);
 		assertEquals(10, game.player().m_21233_());

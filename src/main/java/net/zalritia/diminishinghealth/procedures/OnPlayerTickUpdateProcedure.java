@@ -117,6 +117,11 @@ public class OnPlayerTickUpdateProcedure {
 							capability.markSyncDirty();
 						});
 					}
+				} else if ((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null).orElse(new DiminishingHealthModVariables.PlayerVariables()).currentMaxHealth) >= (DiminishingHealthModVariables.MapVariables.get(world).original_max_health)) { // Reset timer while at original max health
+					entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null).ifPresent(capability -> {
+						capability.RecoveryDayTicks = 0.0;
+						capability.markSyncDirty();
+					});
 				}
 			}
 			{
