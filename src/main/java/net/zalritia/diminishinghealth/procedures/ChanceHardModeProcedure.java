@@ -20,19 +20,17 @@ public class ChanceHardModeProcedure {
 		if (entity instanceof Player) {
 			if (Mth.m_216271_(RandomSource.m_216327_(), 1, 100) <= DiminishingHealthModVariables.MapVariables.get(world).hardmode_chance) {
 				entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES).ifPresent(capability -> {
-					DiminishingHealthModVariables.PlayerVariables playerVariables = (DiminishingHealthModVariables.PlayerVariables) capability;
-					playerVariables.currentMaxHealth = ((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES)
+					capability.currentMaxHealth = ((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES)
 							.orElseGet(DiminishingHealthModVariables.PlayerVariables::new)).currentMaxHealth
 							- DiminishingHealthModVariables.MapVariables.get(world).original_max_health
 									* (DiminishingHealthModVariables.MapVariables.get(world).hardmode_loss / 100.0));
-					playerVariables.markSyncDirty();
+					capability.markSyncDirty();
 				});
 				if ((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES)
 						.orElseGet(DiminishingHealthModVariables.PlayerVariables::new)).currentMaxHealth <= 1) {
 					entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES).ifPresent(capability -> {
-						DiminishingHealthModVariables.PlayerVariables playerVariables = (DiminishingHealthModVariables.PlayerVariables) capability;
-						playerVariables.currentMaxHealth = 1;
-						playerVariables.markSyncDirty();
+						capability.currentMaxHealth = 1;
+						capability.markSyncDirty();
 					});
 				}
 				if (entity instanceof LivingEntity _livingEntity1)

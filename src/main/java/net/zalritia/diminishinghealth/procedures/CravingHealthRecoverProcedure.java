@@ -51,19 +51,17 @@ public class CravingHealthRecoverProcedure {
 					DiminishingHealthMod.queueServerWork(5, () -> {
 						if (1 == getEntityScore("craving_satisfied", entity)) {
 							entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES).ifPresent(capability -> {
-								DiminishingHealthModVariables.PlayerVariables playerVariables = (DiminishingHealthModVariables.PlayerVariables) capability;
-								playerVariables.currentMaxHealth = ((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES)
+								capability.currentMaxHealth = ((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES)
 										.orElseGet(DiminishingHealthModVariables.PlayerVariables::new)).currentMaxHealth
 										+ DiminishingHealthModVariables.MapVariables.get(world).original_max_health
 												* (DiminishingHealthModVariables.MapVariables.get(world).craving_recovered / 100.0));
-								playerVariables.markSyncDirty();
+								capability.markSyncDirty();
 							});
 							if ((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES)
 									.orElseGet(DiminishingHealthModVariables.PlayerVariables::new)).currentMaxHealth > DiminishingHealthModVariables.MapVariables.get(world).original_max_health) {
 								entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES).ifPresent(capability -> {
-									DiminishingHealthModVariables.PlayerVariables playerVariables = (DiminishingHealthModVariables.PlayerVariables) capability;
-									playerVariables.currentMaxHealth = DiminishingHealthModVariables.MapVariables.get(world).original_max_health;
-									playerVariables.markSyncDirty();
+									capability.currentMaxHealth = DiminishingHealthModVariables.MapVariables.get(world).original_max_health;
+									capability.markSyncDirty();
 								});
 							}
 							if (entity instanceof LivingEntity _livingEntity0)
