@@ -11,17 +11,17 @@ public class GraceConfigsProcedure {
 		if (entity == null)
 			return;
 		if (entity instanceof Player) {
-			DiminishingHealthModVariables.MapVariables.get(world).grace_sleep_toggle = (boolean) ConfigFile.SERVER.CFG_grace_sleep_toggle
+			DiminishingHealthModVariables.MapVariables.get(world).grace_sleep_toggle = ConfigFile.SERVER.CFG_grace_sleep_toggle
 					.get();
-			DiminishingHealthModVariables.MapVariables.get(world).grace_firstdeath_toggle = (boolean) ConfigFile.SERVER.CFG_grace_firstdeath_toggle
+			DiminishingHealthModVariables.MapVariables.get(world).grace_firstdeath_toggle = ConfigFile.SERVER.CFG_grace_firstdeath_toggle
 					.get();
-			DiminishingHealthModVariables.MapVariables.get(world).grace_determination_toggle = (boolean) ConfigFile.SERVER.CFG_grace_determination_toggle
+			DiminishingHealthModVariables.MapVariables.get(world).grace_determination_toggle = ConfigFile.SERVER.CFG_grace_determination_toggle
 					.get();
-			DiminishingHealthModVariables.MapVariables.get(world).grace_sleep_duration = (int) ConfigFile.SERVER.CFG_grace_sleep_duration
+			DiminishingHealthModVariables.MapVariables.get(world).grace_sleep_duration = ConfigFile.SERVER.CFG_grace_sleep_duration
 					.get();
-			DiminishingHealthModVariables.MapVariables.get(world).grace_firstdeath_duration = (int) ConfigFile.SERVER.CFG_grace_firstdeath_duration
+			DiminishingHealthModVariables.MapVariables.get(world).grace_firstdeath_duration = ConfigFile.SERVER.CFG_grace_firstdeath_duration
 					.get();
-			DiminishingHealthModVariables.MapVariables.get(world).grace_determination_duration = (int) ConfigFile.SERVER.CFG_grace_determination_duration
+			DiminishingHealthModVariables.MapVariables.get(world).grace_determination_duration = ConfigFile.SERVER.CFG_grace_determination_duration
 					.get();
 			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
 		}

@@ -12,24 +12,24 @@ public class HardModeConfigsProcedure {
 		if (entity == null)
 			return;
 		if (entity instanceof Player) {
-			DiminishingHealthModVariables.MapVariables.get(world).original_max_health = (int) ConfigFile.SERVER.CFG_original_max_health
+			DiminishingHealthModVariables.MapVariables.get(world).original_max_health = ConfigFile.SERVER.CFG_original_max_health
 					.get();
-			DiminishingHealthModVariables.MapVariables.get(world).hardmode_threshold = (int) ConfigFile.SERVER.CFG_hardmode_threshold
+			DiminishingHealthModVariables.MapVariables.get(world).hardmode_threshold = ConfigFile.SERVER.CFG_hardmode_threshold
 					.get();
-			DiminishingHealthModVariables.MapVariables.get(world).hardmode_loss = (int) ConfigFile.SERVER.CFG_hardmode_loss
+			DiminishingHealthModVariables.MapVariables.get(world).hardmode_loss = ConfigFile.SERVER.CFG_hardmode_loss
 					.get();
-			DiminishingHealthModVariables.MapVariables.get(world).old_hardmode = (boolean) ConfigFile.SERVER.CFG_old_hardmode
+			DiminishingHealthModVariables.MapVariables.get(world).old_hardmode = ConfigFile.SERVER.CFG_old_hardmode
 					.get();
-			DiminishingHealthModVariables.MapVariables.get(world).true_damage = (boolean) ConfigFile.SERVER.CFG_true_damage
+			DiminishingHealthModVariables.MapVariables.get(world).true_damage = ConfigFile.SERVER.CFG_true_damage
 					.get();
 			DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
 			entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES).ifPresent(capability -> {
-				capability.hardmode_visual = (boolean) ConfigFileClient.CLIENT.CFG_hardmode_visual.get();
+				capability.hardmode_visual = ConfigFileClient.CLIENT.CFG_hardmode_visual.get();
 				capability.markSyncDirty();
 			});
-			DiminishingHealthModVariables.MapVariables.get(world).decay_reset = (boolean) ConfigFile.SERVER.CFG_decay_reset
+			DiminishingHealthModVariables.MapVariables.get(world).decay_reset = ConfigFile.SERVER.CFG_decay_reset
 					.get();
-			DiminishingHealthModVariables.MapVariables.get(world).hardmode_chance = (int) ConfigFile.SERVER.CFG_hardmode_chance
+			DiminishingHealthModVariables.MapVariables.get(world).hardmode_chance = ConfigFile.SERVER.CFG_hardmode_chance
 					.get();
 			DiminishingHealthModVariables.MapVariables.get(world).heart_25 = DiminishingHealthModVariables.MapVariables
 					.get(world).hardmode_threshold / 4.0;

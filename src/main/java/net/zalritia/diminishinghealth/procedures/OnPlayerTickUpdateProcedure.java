@@ -49,13 +49,13 @@ public class OnPlayerTickUpdateProcedure {
 					});
 				}
 				{
-					int _setval = ((Integer) ConfigFile.SERVER.CFG_determination_set_cooldown.get());
+					int _setval = ConfigFile.SERVER.CFG_determination_set_cooldown.get();
 					DiminishingHealthModVariables.MapVariables.get(world).determination_set_cooldown = _setval;
 					DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
 				}
 				if ((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null).orElse(new DiminishingHealthModVariables.PlayerVariables()).determination_cooldown_duration) >= (DiminishingHealthModVariables.MapVariables.get(world).determination_set_cooldown)) {
 					{
-						boolean _setval = (boolean) false;
+						boolean _setval = false;
 						entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null).ifPresent(capability -> {
 							capability.determination_on_cooldown = _setval;
 							capability.markSyncDirty();
@@ -84,7 +84,7 @@ public class OnPlayerTickUpdateProcedure {
 			}
 
 			{
-				boolean _setval = ((Boolean) ConfigFile.SERVER.CFG_toggle_passive.get());
+				boolean _setval = ConfigFile.SERVER.CFG_toggle_passive.get();
 				DiminishingHealthModVariables.MapVariables.get(world).toggle_passive = _setval;
 				DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
 			}
@@ -97,12 +97,12 @@ public class OnPlayerTickUpdateProcedure {
 					});
 				}
 				{
-					int _setval = ((Integer) ConfigFile.SERVER.CFG_original_max_health.get());
+					int _setval = ConfigFile.SERVER.CFG_original_max_health.get();
 					DiminishingHealthModVariables.MapVariables.get(world).original_max_health = _setval;
 					DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
 				}
 				{
-					int _setval = ((Integer) ConfigFile.SERVER.CFG_healing_timer.get());
+					int _setval = ConfigFile.SERVER.CFG_healing_timer.get();
 					DiminishingHealthModVariables.MapVariables.get(world).healing_timer = _setval;
 					DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
 				}
@@ -133,7 +133,7 @@ public class OnPlayerTickUpdateProcedure {
 			}
 			if ((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null).orElse(new DiminishingHealthModVariables.PlayerVariables()).reapply_timer) >= 60) { // Periodically reapply or remove the broken body effect
 				{ // Read the broken body effect toggle from the client config
-					boolean _setval = ((Boolean) ConfigFileClient.CLIENT.CFG_bbody_effect_toggle.get());
+					boolean _setval = ConfigFileClient.CLIENT.CFG_bbody_effect_toggle.get();
 					entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null).ifPresent(capability -> {
 						capability.bb_effect_toggle = _setval;
 						capability.markSyncDirty();
@@ -162,14 +162,14 @@ public class OnPlayerTickUpdateProcedure {
 					});
 				}
 				{
-					int _setval = ((Integer) ConfigFile.SERVER.CFG_threshold_decay_interval.get());
+					int _setval = ConfigFile.SERVER.CFG_threshold_decay_interval.get();
 					DiminishingHealthModVariables.MapVariables.get(world).threshold_decay_interval = _setval;
 					DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
 				}
 				if ((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null).orElse(new DiminishingHealthModVariables.PlayerVariables()).Threshold_timer) >= (DiminishingHealthModVariables.MapVariables.get(world).threshold_decay_interval)
 						&& (entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null).orElse(new DiminishingHealthModVariables.PlayerVariables()).threshold_current) > 0) { // Threshold decay
 					{
-						double _setval = ((Double) ConfigFile.SERVER.CFG_threshold_decay.get());
+						double _setval = ConfigFile.SERVER.CFG_threshold_decay.get();
 						DiminishingHealthModVariables.MapVariables.get(world).threshold_decay = _setval;
 						DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
 					}
@@ -197,16 +197,16 @@ public class OnPlayerTickUpdateProcedure {
 						});
 					}
 				}
-				if (((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null).orElse(new DiminishingHealthModVariables.PlayerVariables()).pending_health_update) == (boolean) false) && !(DiminishingHealthModVariables.MapVariables.get(world).true_damage)) { // Track current health
+				if (((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null).orElse(new DiminishingHealthModVariables.PlayerVariables()).pending_health_update) == false) && !(DiminishingHealthModVariables.MapVariables.get(world).true_damage)) { // Track current health
 					{
-						double _setval = (entity instanceof LivingEntity _livingEntity ? (double) _livingEntity.m_21223_() : -1);
+						double _setval = (entity instanceof LivingEntity _livingEntity ? _livingEntity.m_21223_() : -1);
 						entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null).ifPresent(capability -> {
 							capability.player_health = _setval;
 							capability.markSyncDirty();
 						});
 					}
 				}
-				if (!(((entity instanceof ServerPlayer _plr && entity.m_9236_() instanceof ServerLevel ? _plr.m_8960_().m_135996_(_plr.f_8924_.m_129889_().m_136041_(ResourceLocation.parse("diminishing_health:reaper"))).m_8193_() : false)) == (boolean) true)) { // Condition: The Reaper advancement not yet completed
+				if (!(((entity instanceof ServerPlayer _plr && entity.m_9236_() instanceof ServerLevel ? _plr.m_8960_().m_135996_(_plr.f_8924_.m_129889_().m_136041_(ResourceLocation.parse("diminishing_health:reaper"))).m_8193_() : false)) == true)) { // Condition: The Reaper advancement not yet completed
 					if ((DiminishingHealthModVariables.MapVariables.get(world).heart_75) <= (entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null).orElse(new DiminishingHealthModVariables.PlayerVariables()).threshold_current) // Condition: Between hardmode threshold and 75% hearts
 							&& (entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null).orElse(new DiminishingHealthModVariables.PlayerVariables()).threshold_current) < (DiminishingHealthModVariables.MapVariables.get(world).hardmode_threshold)) {
 						{
@@ -243,7 +243,7 @@ public class OnPlayerTickUpdateProcedure {
 						}
 					}
 				}
-				if (!(((entity instanceof ServerPlayer _plr && entity.m_9236_() instanceof ServerLevel ? _plr.m_8960_().m_135996_(_plr.f_8924_.m_129889_().m_136041_(ResourceLocation.parse("diminishing_health:hitless"))).m_8193_() : false)) == (boolean) true)) { // Condition: Hitless advancement not yet completed
+				if (!(((entity instanceof ServerPlayer _plr && entity.m_9236_() instanceof ServerLevel ? _plr.m_8960_().m_135996_(_plr.f_8924_.m_129889_().m_136041_(ResourceLocation.parse("diminishing_health:hitless"))).m_8193_() : false)) == true)) { // Condition: Hitless advancement not yet completed
 					if ((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null).orElse(new DiminishingHealthModVariables.PlayerVariables()).threshold_current) <= 0) { // Condition: At 0 or negative threshold
 						{
 							double _setval = entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null).orElse(new DiminishingHealthModVariables.PlayerVariables()).Hitless_timer + 1.0;

@@ -1,7 +1,5 @@
 package net.zalritia.diminishinghealth.procedures;
 
-import java.util.List;
-
 import net.zalritia.diminishinghealth.ConfigFile;
 import net.zalritia.diminishinghealth.network.DiminishingHealthModVariables;
 import net.minecraft.world.entity.Entity;
@@ -30,7 +28,7 @@ public class RecoverFullHealthProcedure {
 			if (DiminishingHealthModVariables.MapVariables.get(world).toggle_full
 					&& (entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES).orElseGet(DiminishingHealthModVariables.PlayerVariables::new)).currentMaxHealth < DiminishingHealthModVariables.MapVariables
 							.get(world).original_max_health
-					&& ((List<? extends String>) ConfigFile.SERVER.CFG_full_recovery_items.get()).contains(ForgeRegistries.ITEMS.getKey(itemstack.m_41720_()).toString())) {
+					&& ConfigFile.SERVER.CFG_full_recovery_items.get().contains(ForgeRegistries.ITEMS.getKey(itemstack.m_41720_()).toString())) {
 				RecoverHealthProcedure.execute(world, x, y, z, entity, 100, "FullRegenLocalization");
 			}
 		}

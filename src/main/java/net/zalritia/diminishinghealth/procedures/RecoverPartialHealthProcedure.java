@@ -1,7 +1,5 @@
 package net.zalritia.diminishinghealth.procedures;
 
-import java.util.List;
-
 import javax.annotation.Nullable;
 
 import net.zalritia.diminishinghealth.ConfigFile;
@@ -17,12 +15,9 @@ import net.minecraft.network.protocol.game.ClientboundSetHealthPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -76,7 +71,7 @@ public class RecoverPartialHealthProcedure {
 								capability.markSyncDirty();
 							});
 				}
-				if ((true == ((List<? extends String>) ConfigFile.SERVER.CFG_partial_recovery_items.get())
+				if ((true == ConfigFile.SERVER.CFG_partial_recovery_items.get()
 						.contains(((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null)
 								.orElse(new DiminishingHealthModVariables.PlayerVariables())).usedItemID)))) {
 					{
@@ -107,8 +102,8 @@ public class RecoverPartialHealthProcedure {
 						double _max = ((entity.getCapability(DiminishingHealthModVariables.PLAYER_VARIABLES, null)
 								.orElse(new DiminishingHealthModVariables.PlayerVariables())).currentMaxHealth);
 						HealthSet.execute(_entity);
-						float _value = (float) Math.min(((LivingEntity) _entity).m_21223_(), _max);
-						((LivingEntity) _entity).m_21153_(_value);
+						float _value = (float) Math.min(_entity.m_21223_(), _max);
+						_entity.m_21153_(_value);
 						if (_entity instanceof ServerPlayer _serverPlayer)
 							_serverPlayer.f_8906_.m_9829_(new ClientboundSetHealthPacket(
 									_serverPlayer.m_21223_(),
@@ -118,10 +113,10 @@ public class RecoverPartialHealthProcedure {
 					if (entity instanceof ServerPlayer _player) {
 						Advancement _adv = _player.f_8924_.m_129889_()
 								.m_136041_(ResourceLocation.parse("diminishing_health:adv_partial_health_first"));
-						AdvancementProgress _ap = ((ServerPlayer) _player).m_8960_().m_135996_(_adv);
+						AdvancementProgress _ap = _player.m_8960_().m_135996_(_adv);
 						if (!_ap.m_8193_()) {
 							for (String s : _ap.m_8219_())
-								((ServerPlayer) _player).m_8960_().m_135988_(_adv, s);
+								_player.m_8960_().m_135988_(_adv, s);
 						}
 					}
 					if ((entity instanceof Player _player) && !_player.m_9236_().m_5776_())
@@ -131,12 +126,12 @@ public class RecoverPartialHealthProcedure {
 					if (world instanceof Level _level) {
 						if (!_level.m_5776_()) {
 							_level.m_5594_(null, BlockPos.m_274561_(x, y, z),
-									(SoundEvent) ForgeRegistries.SOUND_EVENTS
+									ForgeRegistries.SOUND_EVENTS
 											.getValue(ResourceLocation.parse("entity.player.levelup")),
 									SoundSource.NEUTRAL, 1, 1);
 						} else {
 							_level.m_7785_(x, y, z,
-									(SoundEvent) ForgeRegistries.SOUND_EVENTS
+									ForgeRegistries.SOUND_EVENTS
 											.getValue(ResourceLocation.parse("entity.player.levelup")),
 									SoundSource.NEUTRAL, 1, 1, false);
 						}
@@ -156,10 +151,10 @@ public class RecoverPartialHealthProcedure {
 						if (entity instanceof ServerPlayer _player) {
 							Advancement _adv = _player.f_8924_.m_129889_()
 									.m_136041_(ResourceLocation.parse("diminishing_health:adv_2_partial_recovery"));
-							AdvancementProgress _ap = ((ServerPlayer) _player).m_8960_().m_135996_(_adv);
+							AdvancementProgress _ap = _player.m_8960_().m_135996_(_adv);
 							if (!_ap.m_8193_()) {
 								for (String s : _ap.m_8219_())
-									((ServerPlayer) _player).m_8960_().m_135988_(_adv, s);
+									_player.m_8960_().m_135988_(_adv, s);
 							}
 						}
 					}

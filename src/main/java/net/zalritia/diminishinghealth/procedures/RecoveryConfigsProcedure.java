@@ -12,52 +12,52 @@ public class RecoveryConfigsProcedure {
 			return;
 		if (entity instanceof Player) {
 			{
-				boolean _setval = ((Boolean) ConfigFile.SERVER.CFG_toggle_partial.get());
+				boolean _setval = ConfigFile.SERVER.CFG_toggle_partial.get();
 				DiminishingHealthModVariables.MapVariables.get(world).toggle_partial = _setval;
 				DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
 			}
 			{
-				boolean _setval = ((Boolean) ConfigFile.SERVER.CFG_toggle_full.get());
+				boolean _setval = ConfigFile.SERVER.CFG_toggle_full.get();
 				DiminishingHealthModVariables.MapVariables.get(world).toggle_full = _setval;
 				DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
 			}
 			{
-				boolean _setval = ((Boolean) ConfigFile.SERVER.CFG_toggle_sleep.get());
+				boolean _setval = ConfigFile.SERVER.CFG_toggle_sleep.get();
 				DiminishingHealthModVariables.MapVariables.get(world).toggle_sleep = _setval;
 				DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
 			}
 			{
-				boolean _setval = ((Boolean) ConfigFile.SERVER.CFG_craving_compat_toggle.get());
+				boolean _setval = ConfigFile.SERVER.CFG_craving_compat_toggle.get();
 				DiminishingHealthModVariables.MapVariables.get(world).craving_compat_toggle = _setval;
 				DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
 			}
 			{
-				int _setval = ((Integer) ConfigFile.SERVER.CFG_original_max_health.get());
+				int _setval = ConfigFile.SERVER.CFG_original_max_health.get();
 				DiminishingHealthModVariables.MapVariables.get(world).original_max_health = _setval;
 				DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
 			}
 			{
-				int _setval = ((Integer) ConfigFile.SERVER.CFG_partial_recovered.get());
+				int _setval = ConfigFile.SERVER.CFG_partial_recovered.get();
 				DiminishingHealthModVariables.MapVariables.get(world).partial_recovered = _setval;
 				DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
 			}
 			{
-				int _setval = ((Integer) ConfigFile.SERVER.CFG_passive_recovered.get());
+				int _setval = ConfigFile.SERVER.CFG_passive_recovered.get();
 				DiminishingHealthModVariables.MapVariables.get(world).passive_recovered = _setval;
 				DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
 			}
 			{
-				int _setval = ((Integer) ConfigFile.SERVER.CFG_sleep_recovered.get());
+				int _setval = ConfigFile.SERVER.CFG_sleep_recovered.get();
 				DiminishingHealthModVariables.MapVariables.get(world).sleep_recovered = _setval;
 				DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
 			}
 			{
-				int _setval = ((Integer) ConfigFile.SERVER.CFG_determination_recovered.get());
+				int _setval = ConfigFile.SERVER.CFG_determination_recovered.get();
 				DiminishingHealthModVariables.MapVariables.get(world).determination_recovered = _setval;
 				DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
 			}
 			{
-				int _setval = ((Integer) ConfigFile.SERVER.CFG_craving_recovered.get());
+				int _setval = ConfigFile.SERVER.CFG_craving_recovered.get();
 				DiminishingHealthModVariables.MapVariables.get(world).craving_recovered = _setval;
 				DiminishingHealthModVariables.MapVariables.get(world).markSyncDirty();
 			}
