@@ -10,7 +10,7 @@ import net.zalritia.diminishinghealth.init.DiminishingHealthModMobEffects;
 
 class DeathTest {
 	@Test
-	void eachDeathHalvesMaxHealthDownToOneAndTheValueOutlivesRespawn() throws Exception { // J3
+	void eachDeathHalvesMaxHealthDownToOneAndTheValueOutlivesRespawn() throws Exception {
 		Game game = new Game();
 		for (double expected : new double[] { 10, 5, 2.5, 1.25, 1, 1 }) {
 			game.die();
@@ -28,7 +28,7 @@ class DeathTest {
 	}
 
 	@Test
-	void firstDeathAtFullHealthGivesGraceWhichShieldsTheNextDeath() throws Exception { // J4
+	void firstDeathAtFullHealthGivesGraceWhichShieldsTheNextDeath() throws Exception {
 		Game game = new Game();
 		game.die();
 		game.ticks(39);
@@ -44,7 +44,7 @@ class DeathTest {
 	}
 
 	@Test
-	void thirdDeathAtOneBringsDeterminationButNotWhileOnCooldown() throws Exception { // J9
+	void thirdDeathAtOneBringsDeterminationButNotWhileOnCooldown() throws Exception {
 		Game game = new Game();
 		game.setMax(1);
 		game.die();

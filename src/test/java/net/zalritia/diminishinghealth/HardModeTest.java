@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 class HardModeTest {
 	@Test
-	void hitsFillTheThresholdWhichCostsMaxHealthAndDecays() throws Exception { // J11
+	void hitsFillTheThresholdWhichCostsMaxHealthAndDecays() throws Exception {
 		Game game = new Game();
 		game.gamerule(true);
 		game.ticks(1);
@@ -54,7 +54,7 @@ class HardModeTest {
 	}
 
 	@Test
-	void hudShowsTheHeartFromTheSyncedVariables() throws Exception { // J12
+	void hudShowsTheHeartFromTheSyncedVariables() throws Exception {
 		Game game = new Game();
 		game.gamerule(true);
 		game.command("/DiminishingHealthResetConfig");

@@ -15,7 +15,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 class LoadingTest {
 	@Test
-	void loadingRegistersItemsEffectsGameRuleAndWritesBothConfigs() throws Exception { // J1
+	void loadingRegistersItemsEffectsGameRuleAndWritesBothConfigs() throws Exception {
 		Game game = new Game();
 		for (String item : new String[] { "logo_item", "black_heart_item" })
 			assertNotNull(ForgeRegistries.ITEMS.getValue(ResourceLocation.parse("diminishing_health:" + item)));
@@ -30,7 +30,7 @@ class LoadingTest {
 	}
 
 	@Test
-	void editedServerConfigReachesWorldOnResetCommandAndEveryItemUse() throws Exception { // J2
+	void editedServerConfigReachesWorldOnResetCommandAndEveryItemUse() throws Exception {
 		Game game = new Game();
 		assertEquals(50, game.world().health_loss);
 		game.setServer("Health Lost on Death", "30");
@@ -42,7 +42,7 @@ class LoadingTest {
 	}
 
 	@Test
-	void modernFixWarningOnJoiningOnlyWithModernFixAndTheSettingOn() throws Exception { // J14
+	void modernFixWarningOnJoiningOnlyWithModernFixAndTheSettingOn() throws Exception {
 		Game game = new Game("modernfix");
 		assertEquals(1, game.seen().split("ModernFix is installed", -1).length - 1);
 		game.setServer("Show ModernFix warning", "false");

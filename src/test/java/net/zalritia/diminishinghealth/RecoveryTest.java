@@ -10,7 +10,7 @@ import net.zalritia.diminishinghealth.init.DiminishingHealthModMobEffects;
 
 class RecoveryTest {
 	@Test
-	void goldenAppleRestoresAQuarterUpToOriginal() throws Exception { // J5
+	void goldenAppleRestoresAQuarterUpToOriginal() throws Exception {
 		Game game = new Game();
 		game.setMax(10);
 		game.eat("minecraft:golden_apple");
@@ -35,7 +35,7 @@ class RecoveryTest {
 	}
 
 	@Test
-	void enchantedGoldenAppleRestoresOriginalUnlessToggledOff() throws Exception { // J6
+	void enchantedGoldenAppleRestoresOriginalUnlessToggledOff() throws Exception {
 		Game game = new Game();
 		game.setMax(5);
 		game.eat("minecraft:enchanted_golden_apple");
@@ -48,7 +48,7 @@ class RecoveryTest {
 	}
 
 	@Test
-	void passiveRecoveryAfterTheTimer() throws Exception { // J7
+	void passiveRecoveryAfterTheTimer() throws Exception {
 		Game game = new Game();
 		game.setServer("Time Between Recoveries", "100");
 		game.ticks(150); // the timer waits while at original max health
@@ -61,7 +61,7 @@ class RecoveryTest {
 	}
 
 	@Test
-	void sleepingThroughTheNightRecoversAndGivesGrace() throws Exception { // J8
+	void sleepingThroughTheNightRecoversAndGivesGrace() throws Exception {
 		Game game = new Game();
 		game.setMax(10);
 		game.player().sleep();
@@ -70,7 +70,7 @@ class RecoveryTest {
 	}
 
 	@Test
-	void satisfiedCravingRecoversFivePercentAndResetsTheScore() throws Exception { // J13
+	void satisfiedCravingRecoversFivePercentAndResetsTheScore() throws Exception {
 		Game game = new Game("cravings");
 		game.setMax(10);
 		game.eat("minecraft:bread");
@@ -86,7 +86,7 @@ class RecoveryTest {
 	}
 
 	@Test
-	void brokenBodyWhileBelowOriginalAndClientToggleOn() throws Exception { // J10
+	void brokenBodyWhileBelowOriginalAndClientToggleOn() throws Exception {
 		Game game = new Game();
 		game.setMax(10);
 		game.ticks(60);
